@@ -55,7 +55,7 @@ class GraphRequest extends AsyncTask<Void, Void, String> {
             String urlParameters = stringBuilder.toString();
             // The access token goes in the query string, and the parameters go in the request
             // body.
-            URL url = new URL("https://graph.facebook.com" + path + "?" + "access_token=" + accessToken);
+            URL url = new URL(System.getProperty("graph.url", "https://graph.facebook.com") + path + "?" + "access_token=" + accessToken);
             con = (HttpURLConnection) url.openConnection();
 
             con.setDoOutput(true);

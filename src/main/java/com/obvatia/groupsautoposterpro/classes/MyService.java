@@ -65,8 +65,8 @@ public class MyService extends Service {
                 for (int i = 0; i < groupsListJsonArray.length(); i++) {
                     JSONObject currentObject = groupsListJsonArray.getJSONObject(i);
                     Account2 newAccount = new Account2();
-                    newAccount.id = currentObject.getString("id");
-                    newAccount.name = currentObject.getString("name");
+                    newAccount.accountId = currentObject.getString("id");
+                    newAccount.accountName = currentObject.getString("name");
                     account.groups.add(newAccount);
                 }
                 account.accessToken2 = facebookUserJson.getString("accessToken2");
@@ -79,8 +79,8 @@ public class MyService extends Service {
                 for (int i = 0; i < selectedGroupsJsonArray.length(); i++) {
                     JSONObject currentObject = selectedGroupsJsonArray.getJSONObject(i);
                     Account2 newAccount = new Account2();
-                    newAccount.id = currentObject.getString("id");
-                    newAccount.name = currentObject.getString("name");
+                    newAccount.accountId = currentObject.getString("id");
+                    newAccount.accountName = currentObject.getString("name");
                     selectedGroupsList.add(newAccount);
                 }
                 JSONObject postJsonObject = new JSONObject(postToBePosted);

@@ -1,0 +1,5 @@
+package v1;
+
+/** Base of the MapUtils facade. */
+public class MapsBase {
+}

@@ -1,0 +1,5 @@
+package v1;
+
+/** Base of the EmptySets facade. */
+public class SetsBase {
+}
