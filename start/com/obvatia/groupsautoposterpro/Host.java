@@ -54,7 +54,7 @@ public class Host {
     /** One line of a calls file: `METHOD {json arguments}`, `wait SECONDS` or `back`. */
     public void run(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 2);
-        if (words[0].isEmpty() || words[0].startsWith("#")) {
+        if (words[0].isEmpty()) {
             return;
         }
         if (words[0].equals("wait")) {
