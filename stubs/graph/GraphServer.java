@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Stand-in for the Graph API server, which can't be reached here: on loopback it takes
  * POST /{group-id}/feed?access_token=TOKEN with form fields message and/or link, keeps the post
  * and answers {"id":"<group-id>_<n>"}; a token it wasn't started with gets HTTP 400 with error
- * code 190, a post with neither message nor link code 100.
+ * code 190, a post with neither message nor link code 100, naming the group.
  */
 public class GraphServer {
     private static final Pattern FEED = Pattern.compile("/([^/]+)/feed");
@@ -60,7 +60,7 @@ public class GraphServer {
         } else if (!tokens.contains(query.get("access_token"))) {
             answer = error("Invalid OAuth access token", 190);
         } else if (message == null && link == null) {
-            answer = error("A message or a link is required", 100);
+            answer = error("A message or a link is required to post to " + feed.group(1), 100);
         } else {
             posts.add(new String[]{feed.group(1), message, link});
             System.out.println("graph: kept post to " + feed.group(1) + ": message=" + message + " link=" + link);

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import m1.Messenger;
 import m1.h_2;
@@ -97,6 +98,15 @@ public class Host {
                 ServiceController<?> service = services.remove(intent.getComponent().getClassName());
                 if (service != null) {
                     service.destroy();
+                }
+            }
+            // The posters' worker threads, which hand their calls to the front end to the main looper.
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    try {
+                        shadowOf(looper).idle();
+                    } catch (IllegalStateException quitting) {
+                    }
                 }
             }
             NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()

@@ -85,6 +85,7 @@ class GraphRequest extends AsyncTask<Void, Void, String> {
             while ((line = reader.readLine()) != null) {
                 content.append(line);
             }
+            reader.close();
 
             Log.w("facebookposterpro", "result from server: " + content.toString());
             result = content.toString();

@@ -22,6 +22,7 @@ public class MainActivity extends d_2 {
 
     public static a_2 flutterEngine;
     private Intent serviceIntent;
+    private PowerManager.WakeLock wakeLock;
 
     @Override
     public void onBackPressed() {
@@ -33,6 +34,7 @@ public class MainActivity extends d_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        wakeLock.release();
     }
 
     @Override
@@ -42,7 +44,9 @@ public class MainActivity extends d_2 {
 
         serviceIntent = new Intent(MainActivity.this, MyService.class);
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
+        // Not counted, so however often the front end asks for it, one release frees it.
+        wakeLock.setReferenceCounted(false);
 
         new i_2(flutterEngine.h().i(), "com.obvatia/facebookautoposterprochannel")
                 .e(new i_2.c_2() {

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.PowerManager;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import com.obvatia.groupsautoposterpro.classes.MyService;
 
@@ -26,6 +32,7 @@ import graph.GraphServer;
 public class AppTest {
     GraphServer server;
     Host host;
+    int max = 4;
 
     @Before
     public void start() throws Exception {
@@ -50,7 +57,7 @@ public class AppTest {
         host.run("startPosting {\"id\":\"" + id + "\",\"facebookUser\":{\"name\":\"Ann\",\"id\":\"7\",\"accessToken\":\"" + token
                 + "\",\"fotoUrl\":\"\",\"groupsList\":[],\"accessToken2\":\"\",\"accessTokenExpireDate\":\"\",\"userAgent\":\"\","
                 + "\"cookies\":\"\",\"cookiesExpireDate\":\"\"},\"selectedGroups\":[" + selected + "],\"postToBePosted\":" + post
-                + ",\"min\":2,\"max\":4,\"postingTimeBool\":" + time + ",\"emoticonsBool\":" + emoticons + "}");
+                + ",\"min\":2,\"max\":" + max + ",\"postingTimeBool\":" + time + ",\"emoticonsBool\":" + emoticons + "}");
     }
 
     void startPosting(String id) throws Exception {
@@ -58,9 +65,16 @@ public class AppTest {
     }
 
     @Test
-    public void startWakeLockHoldsTheWakeLock() throws Exception {
+    public void startWakeLockHoldsTheWakeLockTillStopOrDestroy() throws Exception {
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         host.run("startWakeLock {}");
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(wakeLock.isHeld());
+        host.run("startWakeLock {}");
+        host.run("stopPosting {\"id\":\"none\"}");
+        assertFalse(wakeLock.isHeld());
+        host.run("startWakeLock {}");
+        host.activity.pause().stop().destroy();
+        assertFalse(wakeLock.isHeld());
     }
 
     @Test
@@ -127,16 +141,41 @@ public class AppTest {
         assertEquals("[102, Hi Birds, null]", Arrays.toString(server.posts.get(1)));
         assertEquals(Arrays.asList("progress@@@@@1/2", "progress@@@@@2/2", "progress@@@@@2/2 (stopped)"), frontEnd("run1"));
         assertTrue(host.printed.contains("notification: -Account: Ann   -Progress: 2/2"));
+        // Equal minimum and maximum: each delay is the minimum.
+        max = 2;
+        startPosting("run2");
+        host.run("wait 1.9");
+        assertEquals(3, server.posts.size());
+        host.run("wait 0.1");
+        assertEquals(4, server.posts.size());
+    }
+
+    @Test
+    public void theMainThreadDoesNotWaitForARequest() throws Exception {
+        Thread main = Looper.getMainLooper().getThread();
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("graph.url", "http://127.0.0.1:" + silent.getLocalPort());
+        Future<String> mainWhileRequested = Executors.newSingleThreadExecutor().submit(() -> {
+            Socket request = silent.accept();
+            String frames = Arrays.toString(main.getStackTrace());
+            silent.close();
+            request.close();
+            return frames;
+        });
+        startPosting("run1");
+        assertFalse(mainWhileRequested.get().contains("sendPost"));
     }
 
     @Test
     public void aFailedPostIsReportedAndTheRunGoesOnButAStopCodeEndsIt() throws Exception {
-        startPosting("fails", "TOKEN1", "101:A,102:B", "{\"type\":\"status\",\"message\":\"\",\"link\":\"\"}", false, false);
+        startPosting("fails", "TOKEN1", "1901:A,102:B", "{\"type\":\"status\",\"message\":\"\",\"link\":\"\"}", false, false);
         startPosting("stops", "REFUSED", "103:C,104:D", "{\"type\":\"status\",\"message\":\"m\",\"link\":\"\"}", false, false);
         host.run("wait 8");
         assertTrue(server.posts.isEmpty());
-        String failed = "error@@@@@Error Failed: {\"error\":{\"message\":\"A message or a link is required\",\"code\":100}}";
-        assertEquals(Arrays.asList(failed, "progress@@@@@1/2", failed, "progress@@@@@2/2", "progress@@@@@2/2 (stopped)"), frontEnd("fails"));
+        // Only the error's code counts as a stop code, not the same digits elsewhere in its text.
+        String failed = "error@@@@@Error Failed: {\"error\":{\"message\":\"A message or a link is required to post to ";
+        assertEquals(Arrays.asList(failed + "1901\",\"code\":100}}", "progress@@@@@1/2", failed + "102\",\"code\":100}}",
+                "progress@@@@@2/2", "progress@@@@@2/2 (stopped)"), frontEnd("fails"));
         String refused = "{\"error\":{\"message\":\"Invalid OAuth access token\",\"code\":190}}";
         assertEquals(Arrays.asList("error@@@@@Error Stop: " + refused, "progress@@@@@0/2 (stopped)",
                 "error@@@@@Error Failed: " + refused, "progress@@@@@1/2 (stopped)"), frontEnd("stops"));

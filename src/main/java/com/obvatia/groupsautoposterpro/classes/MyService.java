@@ -89,6 +89,7 @@ public class MyService extends Service {
                 post.type = postJsonObject.getString("type");
             } catch (Exception ex) {
                 Log.w("facebookposterpro", "Service Parsing Error: " + ex.toString());
+                throw ex;
             }
 
             String id = intent.getStringExtra("id");
