@@ -106,6 +106,7 @@ public class Host {
                     try {
                         shadowOf(looper).idle();
                     } catch (IllegalStateException quitting) {
+                        // Its run has ended and the worker takes no more work.
                     }
                 }
             }
