@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,9 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
-
-import m1.Messenger;
-import m1.h_2;
 
 /**
  * Plays Android's and the front end's part around MainActivity under Robolectric: shows the
@@ -45,11 +45,11 @@ public class Host {
 
     public Host() {
         activity = Robolectric.buildActivity(MainActivity.class).setup();
-        messenger().listen(CHANNEL, (call, result) -> print("front end <- " + call.a + ": " + call.arguments));
+        messenger().listen(CHANNEL, (call, result) -> print("front end <- " + call.method + ": " + call.arguments));
     }
 
-    private static Messenger messenger() {
-        return MainActivity.flutterEngine.h().i();
+    private static BinaryMessenger messenger() {
+        return MainActivity.flutterEngine.getDartExecutor().getBinaryMessenger();
     }
 
     /** One line of a calls file: `METHOD {json arguments}`, `wait SECONDS` or `back`. */
@@ -75,7 +75,7 @@ public class Host {
                 Object value = json.get(key);
                 arguments.put(key, value instanceof Number || value instanceof Boolean ? value : value.toString());
             }
-            messenger().fromDart(CHANNEL, new h_2(words[0], arguments), reply -> print("reply <- " + words[0] + ": " + reply));
+            messenger().fromDart(CHANNEL, new MethodCall(words[0], arguments), reply -> print("reply <- " + words[0] + ": " + reply));
         }
         settle();
     }

@@ -7,20 +7,19 @@ import android.util.Log;
 
 import com.obvatia.groupsautoposterpro.classes.MyService;
 
-import io.flutter.embedding.android.d_2;
-import io.flutter.embedding.engine.a_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import m1.h_2;
-import m1.i_2;
-
 import app.poster.FacebookPoster;
 
-public class MainActivity extends d_2 {
+public class MainActivity extends FlutterActivity {
 
-    public static a_2 flutterEngine;
+    public static FlutterEngine flutterEngine;
     private Intent serviceIntent;
     private PowerManager.WakeLock wakeLock;
 
@@ -38,8 +37,8 @@ public class MainActivity extends d_2 {
     }
 
     @Override
-    public void z(a_2 flutterEngine) {
-        super.z(flutterEngine);
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
         MainActivity.flutterEngine = flutterEngine;
 
         serviceIntent = new Intent(MainActivity.this, MyService.class);
@@ -48,21 +47,21 @@ public class MainActivity extends d_2 {
         // Not counted, so however often the front end asks for it, one release frees it.
         wakeLock.setReferenceCounted(false);
 
-        new i_2(flutterEngine.h().i(), "com.obvatia/facebookautoposterprochannel")
-                .e(new i_2.c_2() {
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.obvatia/facebookautoposterprochannel")
+                .setMethodCallHandler(new MethodChannel.MethodCallHandler() {
                     @Override
-                    public void e(h_2 methodCall, i_2.d_2 result) {
-                        if (methodCall.a.equals("startWakeLock")) {
+                    public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
+                        if (methodCall.method.equals("startWakeLock")) {
                             wakeLock.acquire();
-                        } else if (methodCall.a.equals("startPosting")) {
-                            String id = (String) methodCall.a("id");
-                            String facebookUser = methodCall.a("facebookUser").toString();
-                            String selectedGroups = methodCall.a("selectedGroups").toString();
-                            String postToBePosted = methodCall.a("postToBePosted").toString();
-                            int min = (Integer) methodCall.a("min");
-                            int max = (Integer) methodCall.a("max");
-                            Boolean postingTimeBool = (Boolean) methodCall.a("postingTimeBool");
-                            Boolean emoticonsBool = (Boolean) methodCall.a("emoticonsBool");
+                        } else if (methodCall.method.equals("startPosting")) {
+                            String id = methodCall.argument("id");
+                            String facebookUser = methodCall.argument("facebookUser").toString();
+                            String selectedGroups = methodCall.argument("selectedGroups").toString();
+                            String postToBePosted = methodCall.argument("postToBePosted").toString();
+                            int min = methodCall.argument("min");
+                            int max = methodCall.argument("max");
+                            Boolean postingTimeBool = methodCall.argument("postingTimeBool");
+                            Boolean emoticonsBool = methodCall.argument("emoticonsBool");
 
                             serviceIntent.putExtra("id", id);
                             serviceIntent.putExtra("facebookUser", facebookUser);
@@ -73,8 +72,8 @@ public class MainActivity extends d_2 {
                             serviceIntent.putExtra("postingTimeBool", postingTimeBool);
                             serviceIntent.putExtra("emoticonsBool", emoticonsBool);
                             startService(serviceIntent);
-                        } else if (methodCall.a.equals("stopPosting")) {
-                            String id = (String) methodCall.a("id");
+                        } else if (methodCall.method.equals("stopPosting")) {
+                            String id = methodCall.argument("id");
 
                             if (MyService.posterTasks.containsKey(id)) {
                                 MyService.posterTasks.get(id).stop();
@@ -96,7 +95,7 @@ public class MainActivity extends d_2 {
                                 } catch (Exception ignore) {
                                 }
                             }
-                        } else if (methodCall.a.equals("getPublishers")) {
+                        } else if (methodCall.method.equals("getPublishers")) {
                             String runningPublishers = "";
                             if (MyService.posterTasks.size() > 0) {
                                 Iterator<Map.Entry<String, FacebookPoster>> iter = MyService.posterTasks.entrySet().iterator();
@@ -106,7 +105,7 @@ public class MainActivity extends d_2 {
                                     runningPublishers += posterTask.getTag() + "@@@@@" + posterTask.getAccessToken() + "@@@@@" + posterTask.getProgress() + "{{{{{}}}}}";
                                 }
                             }
-                            result.b(runningPublishers);
+                            result.success(runningPublishers);
                         }
                     }
                 });
