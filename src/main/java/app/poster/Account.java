@@ -9,5 +9,5 @@ import java.util.List;
 public class Account {
     public String name, id, accessToken, photoUrl, accessToken2, accessTokenExpireDate, userAgent,
             cookies, cookiesExpireDate;
-    public List<Account2> groups;
+    public List<Group> groups;
 }

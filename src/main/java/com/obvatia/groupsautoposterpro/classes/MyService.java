@@ -16,10 +16,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.poster.Account;
-import app.poster.Account2;
 import app.poster.NotificationHelper;
 import app.poster.PostContent;
 import app.poster.FacebookPoster;
+import app.poster.Group;
 
 public class MyService extends Service {
     public static Map<String, FacebookPoster> posterTasks = new Hashtable<String, FacebookPoster>();
@@ -50,7 +50,7 @@ public class MyService extends Service {
             String postToBePosted = intent.getStringExtra("postToBePosted");
 
             Account account = new Account();
-            List<Account2> selectedGroupsList = new ArrayList<Account2>();
+            List<Group> selectedGroupsList = new ArrayList<Group>();
             PostContent post = new PostContent();
             try {
                 JSONObject facebookUserJson = new JSONObject(facebookUser);
@@ -60,14 +60,14 @@ public class MyService extends Service {
                 account.photoUrl = facebookUserJson.getString("fotoUrl");
 
                 String groupsListJsonArrayStr = facebookUserJson.getString("groupsList");
-                account.groups = new ArrayList<Account2>();
+                account.groups = new ArrayList<Group>();
                 JSONArray groupsListJsonArray = new JSONArray(groupsListJsonArrayStr);
                 for (int i = 0; i < groupsListJsonArray.length(); i++) {
                     JSONObject currentObject = groupsListJsonArray.getJSONObject(i);
-                    Account2 newAccount = new Account2();
-                    newAccount.accountId = currentObject.getString("id");
-                    newAccount.accountName = currentObject.getString("name");
-                    account.groups.add(newAccount);
+                    Group newGroup = new Group();
+                    newGroup.id = currentObject.getString("id");
+                    newGroup.name = currentObject.getString("name");
+                    account.groups.add(newGroup);
                 }
                 account.accessToken2 = facebookUserJson.getString("accessToken2");
                 account.accessTokenExpireDate = facebookUserJson.getString("accessTokenExpireDate");
@@ -78,10 +78,10 @@ public class MyService extends Service {
                 JSONArray selectedGroupsJsonArray = new JSONArray(selectedGroups);
                 for (int i = 0; i < selectedGroupsJsonArray.length(); i++) {
                     JSONObject currentObject = selectedGroupsJsonArray.getJSONObject(i);
-                    Account2 newAccount = new Account2();
-                    newAccount.accountId = currentObject.getString("id");
-                    newAccount.accountName = currentObject.getString("name");
-                    selectedGroupsList.add(newAccount);
+                    Group newGroup = new Group();
+                    newGroup.id = currentObject.getString("id");
+                    newGroup.name = currentObject.getString("name");
+                    selectedGroupsList.add(newGroup);
                 }
                 JSONObject postJsonObject = new JSONObject(postToBePosted);
                 post.link = postJsonObject.getString("link");
