@@ -76,7 +76,7 @@ class GraphRequest extends AsyncTask<Void, Void, String> {
 
             // On a non-200 status the error stream is read, so the server's error body is returned
             // to the caller for its "error" checks.
-            InputStream responseStream = con.getResponseCode() != 200 ? con.getErrorStream() : con.getInputStream();
+            InputStream responseStream = con.getResponseCode() != HttpURLConnection.HTTP_OK ? con.getErrorStream() : con.getInputStream();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
             String line = "";

@@ -19,14 +19,14 @@ public class NotificationHelper {
     public static int notificationId = 1333;
 
     public static Notification buildNotification(Context context, String progress) {
-        PowerManager powerManager = (PowerManager)context.getSystemService("power");
+        PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // The timeout overload releases the lock on its own after 10 seconds, so nothing here
         // releases it.
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
         wakeLock.acquire(10000);
 
 
-        NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -77,7 +77,7 @@ public class NotificationHelper {
 
     public static void showNotification(Context context, String progress) {
         NotificationManager notificationManager = (NotificationManager)
-                context.getSystemService("notification");
+                context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Every progress update goes through here and rebuilds the whole notification.
         notificationManager.notify(notificationId, buildNotification(context, progress));
     }
