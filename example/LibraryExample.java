@@ -1,8 +1,8 @@
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import com.google.common.util.concurrent.g_2;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.google.crypto.tink.shaded.protobuf.LazyFieldLite;
 import com.google.crypto.tink.shaded.protobuf.Parser;
-import com.google.crypto.tink.shaded.protobuf.f0_2;
 import com.google.crypto.tink.shaded.protobuf.i_2;
 import com.google.crypto.tink.shaded.protobuf.s0_2;
 
@@ -70,21 +70,21 @@ public class LibraryExample {
     }
 
     public static void main(String[] args) throws Exception {
-        ThreadFactory factory = new g_2().e("worker-%d").f(Thread.MAX_PRIORITY).b();
+        ThreadFactory factory = new ThreadFactoryBuilder().e("worker-%d").f(Thread.MAX_PRIORITY).b();
         Thread thread = factory.newThread(() -> System.out.println("thread: running in " + Thread.currentThread().getName()));
         thread.start();
         thread.join();
         System.out.println("thread: priority " + thread.getPriority());
         try {
-            new g_2().f(11);
+            new ThreadFactoryBuilder().f(11);
         } catch (IllegalArgumentException refused) {
             System.out.println("thread: refused: " + refused.getMessage());
         }
 
-        f0_2 field = new f0_2();
+        LazyFieldLite field = new LazyFieldLite();
         System.out.println("field: empty gives " + field.c(Note.DEFAULT) + ", size " + field.b());
         field.d(new Note("hello"));
-        f0_2 same = new f0_2();
+        LazyFieldLite same = new LazyFieldLite();
         same.d(new Note("hello"));
         System.out.println("field: set gives " + field.c(Note.DEFAULT) + ", size " + field.b() + ", bytes "
                 + new String(field.e().toByteArray(), UTF_8) + ", equal to another hello: " + field.equals(same));

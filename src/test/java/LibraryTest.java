@@ -7,8 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.common.util.concurrent.g_2;
-import com.google.crypto.tink.shaded.protobuf.f0_2;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.google.crypto.tink.shaded.protobuf.LazyFieldLite;
 import com.google.crypto.tink.shaded.protobuf.i_2;
 
 import java.util.AbstractMap.SimpleEntry;
@@ -26,35 +26,35 @@ import v1.MapUtils;
 public class LibraryTest {
     @Test
     public void threadFactoryNamesFromTheFormatAndSetsAValidPriority() {
-        ThreadFactory factory = new g_2().e("w-%d").f(3).b();
+        ThreadFactory factory = new ThreadFactoryBuilder().e("w-%d").f(3).b();
         Thread first = factory.newThread(() -> { });
         assertEquals("w-0", first.getName());
         assertEquals("w-1", factory.newThread(() -> { }).getName());
         assertEquals(3, first.getPriority());
         assertEquals("Thread priority (0) must be >= 1",
-                assertThrows(IllegalArgumentException.class, () -> new g_2().f(0)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> new ThreadFactoryBuilder().f(0)).getMessage());
         assertEquals("Thread priority (11) must be <= 10",
-                assertThrows(IllegalArgumentException.class, () -> new g_2().f(11)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> new ThreadFactoryBuilder().f(11)).getMessage());
     }
 
     @Test
     public void lazyFieldGivesTheDefaultThenTheValueSet() {
-        f0_2 field = new f0_2();
+        LazyFieldLite field = new LazyFieldLite();
         assertSame(LibraryExample.Note.DEFAULT, field.c(LibraryExample.Note.DEFAULT));
         assertEquals(0, field.b());
         assertEquals(i_2.f, field.e());
         field.d(new LibraryExample.Note("hello"));
         assertEquals(5, field.b());
         assertEquals(i_2.copyFrom("hello".getBytes(UTF_8)), field.e());
-        f0_2 same = new f0_2();
+        LazyFieldLite same = new LazyFieldLite();
         same.d(new LibraryExample.Note("hello"));
-        f0_2 other = new f0_2();
+        LazyFieldLite other = new LazyFieldLite();
         other.d(new LibraryExample.Note("bye"));
         assertEquals(field, same);
         assertNotEquals(field, other);
-        f0_2 empty = new f0_2();
+        LazyFieldLite empty = new LazyFieldLite();
         empty.d(LibraryExample.Note.DEFAULT);
-        assertEquals(empty, new f0_2());
+        assertEquals(empty, new LazyFieldLite());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.google.crypto.tink.shaded.protobuf;
 
-public class f0_2 {
+public class LazyFieldLite {
     private static final q_2 e = q_2.b();
     protected volatile s0_2 c;
     private i_2 a;
@@ -80,10 +80,10 @@ public class f0_2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof f0_2)) {
+        if (!(obj instanceof LazyFieldLite)) {
             return false;
         }
-        f0_2 other = (f0_2) obj;
+        LazyFieldLite other = (LazyFieldLite) obj;
         t0_2 value1 = c;
         t0_2 value2 = other.c;
         if (value1 == null && value2 == null) {

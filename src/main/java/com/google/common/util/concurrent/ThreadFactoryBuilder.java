@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class g_2 {
+public final class ThreadFactoryBuilder {
 
     private String a = null;
     private Boolean b = null;
@@ -13,7 +13,7 @@ public final class g_2 {
     private Thread.UncaughtExceptionHandler d = null;
     private ThreadFactory e = null;
 
-    private static ThreadFactory c(g_2 builder) {
+    private static ThreadFactory c(ThreadFactoryBuilder builder) {
         final String nameFormat = builder.a;
         final Boolean daemon = builder.b;
         final Integer priority = builder.c;
@@ -50,14 +50,14 @@ public final class g_2 {
         return c(this);
     }
 
-    public g_2 e(String nameFormat) {
+    public ThreadFactoryBuilder e(String nameFormat) {
         // Formats once up front so an invalid format fails here rather than in newThread
         d(nameFormat, Integer.valueOf(0));
         this.a = nameFormat;
         return this;
     }
 
-    public g_2 f(int priority) {
+    public ThreadFactoryBuilder f(int priority) {
         boolean withinMax = false;
         h0.b_2.a(priority >= 1, "Thread priority (%s) must be >= %s", priority, 1);
         if (priority <= 10) {
