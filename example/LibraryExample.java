@@ -16,7 +16,7 @@ import v1.EmptySets;
 import v1.IntIterator;
 import v1.MapUtils;
 
-/** How a caller uses the bundled library classes (README: mvn -q compile && java -cp target/classes LibraryExample). */
+/** How a caller uses the bundled library classes (README: mvn -q compile exec:java). */
 public class LibraryExample {
     /** A small message with one text value. */
     static final class Note implements s0_2 {
@@ -70,13 +70,13 @@ public class LibraryExample {
     }
 
     public static void main(String[] args) throws Exception {
-        ThreadFactory factory = new ThreadFactoryBuilder().e("worker-%d").f(Thread.MAX_PRIORITY).b();
+        ThreadFactory factory = new ThreadFactoryBuilder().setNameFormat("worker-%d").setPriority(Thread.MAX_PRIORITY).build();
         Thread thread = factory.newThread(() -> System.out.println("thread: running in " + Thread.currentThread().getName()));
         thread.start();
         thread.join();
         System.out.println("thread: priority " + thread.getPriority());
         try {
-            new ThreadFactoryBuilder().f(11);
+            new ThreadFactoryBuilder().setPriority(11);
         } catch (IllegalArgumentException refused) {
             System.out.println("thread: refused: " + refused.getMessage());
         }

@@ -26,15 +26,15 @@ import v1.MapUtils;
 public class LibraryTest {
     @Test
     public void threadFactoryNamesFromTheFormatAndSetsAValidPriority() {
-        ThreadFactory factory = new ThreadFactoryBuilder().e("w-%d").f(3).b();
+        ThreadFactory factory = new ThreadFactoryBuilder().setNameFormat("w-%d").setPriority(3).build();
         Thread first = factory.newThread(() -> { });
         assertEquals("w-0", first.getName());
         assertEquals("w-1", factory.newThread(() -> { }).getName());
         assertEquals(3, first.getPriority());
         assertEquals("Thread priority (0) must be >= 1",
-                assertThrows(IllegalArgumentException.class, () -> new ThreadFactoryBuilder().f(0)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> new ThreadFactoryBuilder().setPriority(0)).getMessage());
         assertEquals("Thread priority (11) must be <= 10",
-                assertThrows(IllegalArgumentException.class, () -> new ThreadFactoryBuilder().f(11)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> new ThreadFactoryBuilder().setPriority(11)).getMessage());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.google.common.util.concurrent;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -7,18 +9,18 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class ThreadFactoryBuilder {
 
-    private String a = null;
-    private Boolean b = null;
-    private Integer c = null;
-    private Thread.UncaughtExceptionHandler d = null;
-    private ThreadFactory e = null;
+    private String nameFormat = null;
+    private Boolean daemon = null;
+    private Integer priority = null;
+    private Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
+    private ThreadFactory backingThreadFactory = null;
 
-    private static ThreadFactory c(ThreadFactoryBuilder builder) {
-        final String nameFormat = builder.a;
-        final Boolean daemon = builder.b;
-        final Integer priority = builder.c;
-        final Thread.UncaughtExceptionHandler handler = builder.d;
-        final ThreadFactory backingThreadFactory = (builder.e != null) ? builder.e : Executors.defaultThreadFactory();
+    private static ThreadFactory doBuild(ThreadFactoryBuilder builder) {
+        final String nameFormat = builder.nameFormat;
+        final Boolean daemon = builder.daemon;
+        final Integer priority = builder.priority;
+        final Thread.UncaughtExceptionHandler handler = builder.uncaughtExceptionHandler;
+        final ThreadFactory backingThreadFactory = (builder.backingThreadFactory != null) ? builder.backingThreadFactory : Executors.defaultThreadFactory();
         final AtomicLong count = (nameFormat != null) ? new AtomicLong(0) : null;
         return new ThreadFactory() {
 
@@ -26,13 +28,13 @@ public final class ThreadFactoryBuilder {
             public Thread newThread(Runnable runnable) {
                 Thread thread = backingThreadFactory.newThread(runnable);
                 if (nameFormat != null) {
-                    thread.setName(d(nameFormat, count.getAndIncrement()));
+                    thread.setName(format(nameFormat, count.getAndIncrement()));
                 }
                 if (daemon != null) {
-                    thread.setDaemon(daemon.booleanValue());
+                    thread.setDaemon(daemon);
                 }
                 if (priority != null) {
-                    thread.setPriority(priority.intValue());
+                    thread.setPriority(priority);
                 }
                 if (handler != null) {
                     thread.setUncaughtExceptionHandler(handler);
@@ -42,29 +44,25 @@ public final class ThreadFactoryBuilder {
         };
     }
 
-    private static String d(String format, Object... args) {
+    private static String format(String format, Object... args) {
         return String.format(Locale.ROOT, format, args);
     }
 
-    public ThreadFactory b() {
-        return c(this);
+    public ThreadFactory build() {
+        return doBuild(this);
     }
 
-    public ThreadFactoryBuilder e(String nameFormat) {
+    public ThreadFactoryBuilder setNameFormat(String nameFormat) {
         // Formats once up front so an invalid format fails here rather than in newThread
-        d(nameFormat, Integer.valueOf(0));
-        this.a = nameFormat;
+        format(nameFormat, 0);
+        this.nameFormat = nameFormat;
         return this;
     }
 
-    public ThreadFactoryBuilder f(int priority) {
-        boolean withinMax = false;
-        h0.b_2.a(priority >= 1, "Thread priority (%s) must be >= %s", priority, 1);
-        if (priority <= 10) {
-            withinMax = true;
-        }
-        h0.b_2.a(withinMax, "Thread priority (%s) must be <= %s", priority, 10);
-        this.c = Integer.valueOf(priority);
+    public ThreadFactoryBuilder setPriority(int priority) {
+        Preconditions.checkArgument(priority >= Thread.MIN_PRIORITY, "Thread priority (%s) must be >= %s", priority, Thread.MIN_PRIORITY);
+        Preconditions.checkArgument(priority <= Thread.MAX_PRIORITY, "Thread priority (%s) must be <= %s", priority, Thread.MAX_PRIORITY);
+        this.priority = priority;
         return this;
     }
 }
