@@ -1,13 +1,10 @@
-import static java.nio.charset.StandardCharsets.UTF_8;
-
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.google.crypto.tink.proto.Keyset;
 import com.google.crypto.tink.shaded.protobuf.LazyFieldLite;
-import com.google.crypto.tink.shaded.protobuf.Parser;
-import com.google.crypto.tink.shaded.protobuf.i_2;
-import com.google.crypto.tink.shaded.protobuf.s0_2;
 
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadFactory;
 
@@ -18,44 +15,6 @@ import v1.MapUtils;
 
 /** How a caller uses the bundled library classes (README: mvn -q compile exec:java). */
 public class LibraryExample {
-    /** A small message with one text value. */
-    static final class Note implements s0_2 {
-        static final Note DEFAULT = new Note("");
-        final String text;
-
-        Note(String text) {
-            this.text = text;
-        }
-
-        public s0_2 g() {
-            return DEFAULT;
-        }
-
-        public Parser k() {
-            return (bytes, registry) -> new Note(new String(bytes.toByteArray(), UTF_8));
-        }
-
-        public int d() {
-            return i().size();
-        }
-
-        public i_2 i() {
-            return i_2.copyFrom(text.getBytes(UTF_8));
-        }
-
-        public boolean equals(Object obj) {
-            return obj instanceof Note && ((Note) obj).text.equals(text);
-        }
-
-        public int hashCode() {
-            return text.hashCode();
-        }
-
-        public String toString() {
-            return "Note(" + text + ")";
-        }
-    }
-
     /** Counts from 1 to 3. */
     static final class Counter extends IntIterator {
         int next = 1;
@@ -82,12 +41,14 @@ public class LibraryExample {
         }
 
         LazyFieldLite field = new LazyFieldLite();
-        System.out.println("field: empty gives " + field.c(Note.DEFAULT) + ", size " + field.b());
-        field.d(new Note("hello"));
+        System.out.println("field: empty gives primary key id " + ((Keyset) field.getValue(Keyset.getDefaultInstance())).getPrimaryKeyId()
+                + ", size " + field.getSerializedSize());
+        field.setValue(Keyset.newBuilder().setPrimaryKeyId(5).build());
         LazyFieldLite same = new LazyFieldLite();
-        same.d(new Note("hello"));
-        System.out.println("field: set gives " + field.c(Note.DEFAULT) + ", size " + field.b() + ", bytes "
-                + new String(field.e().toByteArray(), UTF_8) + ", equal to another hello: " + field.equals(same));
+        same.setValue(Keyset.newBuilder().setPrimaryKeyId(5).build());
+        System.out.println("field: set gives primary key id " + ((Keyset) field.getValue(Keyset.getDefaultInstance())).getPrimaryKeyId()
+                + ", size " + field.getSerializedSize() + ", bytes " + Arrays.toString(field.toByteString().toByteArray())
+                + ", equal to another with id 5: " + field.equals(same));
 
         List numbers = CollectionUtils.listOf(3, null, 1, 2);
         List notNull = CollectionUtils.filterNotNull(numbers);

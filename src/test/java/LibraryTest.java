@@ -1,4 +1,3 @@
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,8 +7,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.LazyFieldLite;
-import com.google.crypto.tink.shaded.protobuf.i_2;
 
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
@@ -39,21 +39,22 @@ public class LibraryTest {
 
     @Test
     public void lazyFieldGivesTheDefaultThenTheValueSet() {
+        Keyset keyset = Keyset.newBuilder().setPrimaryKeyId(5).build();
         LazyFieldLite field = new LazyFieldLite();
-        assertSame(LibraryExample.Note.DEFAULT, field.c(LibraryExample.Note.DEFAULT));
-        assertEquals(0, field.b());
-        assertEquals(i_2.f, field.e());
-        field.d(new LibraryExample.Note("hello"));
-        assertEquals(5, field.b());
-        assertEquals(i_2.copyFrom("hello".getBytes(UTF_8)), field.e());
+        assertSame(Keyset.getDefaultInstance(), field.getValue(Keyset.getDefaultInstance()));
+        assertEquals(0, field.getSerializedSize());
+        assertEquals(ByteString.EMPTY, field.toByteString());
+        field.setValue(keyset);
+        assertEquals(2, field.getSerializedSize());
+        assertEquals(keyset.toByteString(), field.toByteString());
         LazyFieldLite same = new LazyFieldLite();
-        same.d(new LibraryExample.Note("hello"));
+        same.setValue(Keyset.newBuilder().setPrimaryKeyId(5).build());
         LazyFieldLite other = new LazyFieldLite();
-        other.d(new LibraryExample.Note("bye"));
+        other.setValue(Keyset.newBuilder().setPrimaryKeyId(6).build());
         assertEquals(field, same);
         assertNotEquals(field, other);
         LazyFieldLite empty = new LazyFieldLite();
-        empty.d(LibraryExample.Note.DEFAULT);
+        empty.setValue(Keyset.getDefaultInstance());
         assertEquals(empty, new LazyFieldLite());
     }
 

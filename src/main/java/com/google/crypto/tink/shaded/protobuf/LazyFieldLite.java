@@ -1,77 +1,75 @@
 package com.google.crypto.tink.shaded.protobuf;
 
 public class LazyFieldLite {
-    private static final q_2 e = q_2.b();
-    protected volatile s0_2 c;
-    private i_2 a;
-    private q_2 b;
-    private volatile i_2 d;
+    private static final ExtensionRegistryLite EMPTY_REGISTRY = ExtensionRegistryLite.getEmptyRegistry();
+    protected volatile MessageLite value;
+    private ByteString delayedBytes;
+    private ExtensionRegistryLite extensionRegistry;
+    private volatile ByteString memoizedBytes;
 
-    protected void a(s0_2 defaultInstance) {
-        i_2 bytes;
-        if (c != null) {
+    protected void ensureInitialized(MessageLite defaultInstance) {
+        if (value != null) {
             return;
         }
         synchronized (this) {
-            if (c != null) {
+            if (value != null) {
                 return;
             }
             // Parse the pending bytes once; on a parse failure fall back to the default instance
             try {
-                if (a != null) {
-                    c = (s0_2) defaultInstance.k().a(a, b);
-                    bytes = a;
+                if (delayedBytes != null) {
+                    value = defaultInstance.getParserForType().parseFrom(delayedBytes, extensionRegistry);
+                    memoizedBytes = delayedBytes;
                 } else {
-                    c = defaultInstance;
-                    bytes = i_2.f;
+                    value = defaultInstance;
+                    memoizedBytes = ByteString.EMPTY;
                 }
-                d = bytes;
-            } catch (c0_2 ignore) {
-                c = defaultInstance;
-                d = i_2.f;
+            } catch (InvalidProtocolBufferException ignore) {
+                value = defaultInstance;
+                memoizedBytes = ByteString.EMPTY;
             }
         }
     }
 
-    public int b() {
-        if (d != null) {
-            return d.size();
+    public int getSerializedSize() {
+        if (memoizedBytes != null) {
+            return memoizedBytes.size();
         }
-        if (a != null) {
-            return a.size();
+        if (delayedBytes != null) {
+            return delayedBytes.size();
         }
-        if (c != null) {
-            return c.d();
+        if (value != null) {
+            return value.getSerializedSize();
         }
         return 0;
     }
 
-    public s0_2 c(s0_2 defaultInstance) {
-        a(defaultInstance);
-        return c;
+    public MessageLite getValue(MessageLite defaultInstance) {
+        ensureInitialized(defaultInstance);
+        return value;
     }
 
-    public s0_2 d(s0_2 defaultInstance) {
-        s0_2 previous = c;
-        a = null;
-        d = null;
-        c = defaultInstance;
+    public MessageLite setValue(MessageLite value) {
+        MessageLite previous = this.value;
+        delayedBytes = null;
+        memoizedBytes = null;
+        this.value = value;
         return previous;
     }
 
-    public i_2 e() {
-        if (d != null) {
-            return d;
+    public ByteString toByteString() {
+        if (memoizedBytes != null) {
+            return memoizedBytes;
         }
-        if (a != null) {
-            return a;
+        if (delayedBytes != null) {
+            return delayedBytes;
         }
         synchronized (this) {
-            if (d != null) {
-                return d;
+            if (memoizedBytes != null) {
+                return memoizedBytes;
             }
-            d = (c == null) ? i_2.f : c.i();
-            return d;
+            memoizedBytes = (value == null) ? ByteString.EMPTY : value.toByteString();
+            return memoizedBytes;
         }
     }
 
@@ -84,18 +82,18 @@ public class LazyFieldLite {
             return false;
         }
         LazyFieldLite other = (LazyFieldLite) obj;
-        t0_2 value1 = c;
-        t0_2 value2 = other.c;
+        MessageLiteOrBuilder value1 = value;
+        MessageLiteOrBuilder value2 = other.value;
         if (value1 == null && value2 == null) {
-            return e().equals(other.e());
+            return toByteString().equals(other.toByteString());
         }
         if (value1 != null && value2 != null) {
             return value1.equals(value2);
         }
         if (value1 != null) {
-            return value1.equals(other.c(value1.g()));
+            return value1.equals(other.getValue(value1.getDefaultInstanceForType()));
         }
-        return c(value2.g()).equals(value2);
+        return getValue(value2.getDefaultInstanceForType()).equals(value2);
     }
 
     @Override
