@@ -2,8 +2,8 @@ package io.flutter.plugin.common;
 
 /** Stand-in for Flutter's method channel: a name on the engine's messenger. */
 public class MethodChannel {
-    protected final BinaryMessenger messenger;
-    protected final String name;
+    private final BinaryMessenger messenger;
+    private final String name;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
